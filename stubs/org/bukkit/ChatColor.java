@@ -1,0 +1,7 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+public class ChatColor
+{
+	public static final String GREEN = "\u00a7a";
+}
