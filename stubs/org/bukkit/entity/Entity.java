@@ -8,6 +8,7 @@ public class Entity
 {
 	public Location loc;
 	public Vector velocity;
+	private boolean dead;
 
 	public Entity(Location loc)
 	{
@@ -27,11 +28,12 @@ public class Entity
 
 	public boolean isDead()
 	{
-		return !loc.getWorld().entities.contains(this);
+		return dead;
 	}
 
 	public void remove()
 	{
+		dead = true;
 		loc.getWorld().entities.remove(this);
 	}
 

@@ -23,9 +23,9 @@ public class FallingBlock extends Entity
 	public void fall()
 	{
 		Location next = loc.clone().add(velocity.x, velocity.y, velocity.z);
-		Block place = loc.getBlock();
 		if(velocity.y < 0 && next.getBlock().getType().isSolid())
 		{
+			Block place = loc.getBlock();
 			if(place.getType() == Material.AIR)
 			{
 				place.setType(material);
