@@ -1,4 +1,4 @@
-// Bukkit API stand-in; the ordinal is the id.
+// Bukkit API stand-in.
 package org.bukkit;
 
 public enum Material

@@ -1,4 +1,4 @@
-// Game server stand-in with a flat world; main is its console.
+// Game server stand-in; main is its console.
 package org.bukkit;
 
 import java.io.File;

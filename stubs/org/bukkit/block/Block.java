@@ -1,4 +1,4 @@
-// Bukkit API stand-in; the ground is dirt below y 3, grass at 3.
+// Bukkit API stand-in.
 package org.bukkit.block;
 
 import org.bukkit.*;

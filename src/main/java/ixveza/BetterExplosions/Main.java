@@ -147,7 +147,7 @@ public class Main extends JavaPlugin implements Listener
 			i.remove();
 		}
 		
-		if(!explLoc.contains(e.getLocation()))
+		if(!explLoc.remove(e.getLocation()))
 		{
 			int size = config.getInt("Set.ExplosionSize");
 			if(size > 1)
@@ -155,9 +155,11 @@ public class Main extends JavaPlugin implements Listener
 				boolean cont = true;
 				for(Location loc : explLoc)
 				{
-					if(loc.distance(e.getLocation()) < 5)
+					if(loc.getWorld() == e.getLocation().getWorld() && loc.distance(e.getLocation()) < 5)
 					{
 						cont = false;
+						explLoc.remove(loc);
+						break;
 					}
 				}
 				// 100000000 ns is 0.1 s between batches of extra explosions.

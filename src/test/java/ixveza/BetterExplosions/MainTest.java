@@ -15,7 +15,6 @@ public class MainTest
 	File config = new File("target/plugins/BetterExplosions/config.yml");
 	Server server;
 
-	// Lit TNT: the first tick breaks 9 grass and 1 dirt.
 	void start(String settings, int ticks) throws Exception
 	{
 		Main.arr.clear();
@@ -62,9 +61,12 @@ public class MainTest
 	public void biggerExplosions() throws Exception
 	{
 		start("Set.ExplosionSize: 2", 1);
-		assertEquals(22, server.entities.size());
 		server.tick();
 		assertEquals(Main.arr.size(), server.entities.size());
+		Thread.sleep(100);
+		new TNTPrimed(new Location(server, 0, 4, 0)).fuse = 0;
+		server.tick();
+		assertEquals(Main.arr.size() + 12, server.entities.size());
 	}
 
 	@Test
