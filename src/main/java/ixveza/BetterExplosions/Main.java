@@ -142,9 +142,9 @@ public class Main extends JavaPlugin implements Listener
 		// end above the limit until the next explosion.
 		while(arr.size() > config.getInt("Set.FallingBlockLimit"))
 		{
-			FallingBlock i = arr.get(0);
-			arr.remove(i);
-			i.remove();
+			FallingBlock b = arr.get(0);
+			arr.remove(b);
+			b.remove();
 		}
 		
 		if(!explLoc.remove(e.getLocation()))
