@@ -76,7 +76,7 @@ public class Main extends JavaPlugin implements Listener
 		}
 		if(!config.contains("Set.ExplosionSize"))
 		{
-			config.addDefault("Set.ExplosionSize", 1);;
+			config.addDefault("Set.ExplosionSize", 1);
 		}
 		
 		config.options().copyDefaults(true);
