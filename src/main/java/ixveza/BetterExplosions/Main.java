@@ -169,7 +169,7 @@ public class Main extends JavaPlugin implements Listener
 					for(int i = 0; i < size; i ++)
 					{
 						Location loc = e.getEntity().getLocation();
-						// Spawns TNT 5 blocks apart along eight directions. With ExplosionSize 3,
+						// Spawns TNT 5 blocks apart along six directions. With ExplosionSize 3,
 						// the offsets are 0, 5 and 10, and i = 0 puts all six at the source. Zero
 						// fuse makes them explode and re-enter this handler, where the explLoc and
 						// 5-block distance checks stop a chain reaction.
